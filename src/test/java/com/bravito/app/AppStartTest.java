@@ -1,0 +1,23 @@
+package com.bravito.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+  @Test
+  public void appLoadsWithItsOwnLabelIconAndTheme() {
+    Application app = RuntimeEnvironment.getApplication();
+    ApplicationInfo info = app.getApplicationInfo();
+    assertEquals("com.bravito.app", app.getPackageName());
+    assertEquals(app.getString(R.string.app_name), info.loadLabel(app.getPackageManager()).toString());
+    assertEquals(R.mipmap.ic_launcher, info.icon);
+    assertEquals(R.style.AppTheme, info.theme);
+  }
+}
